@@ -1,0 +1,34 @@
+package com.torlavex.taug2.integrations.synergy.commands.utils;
+
+import com.torlavex.cm.objectapi.CmRootImpl;
+import com.torlavex.taug2.integrations.synergy.ccm_tau.SynergyAccess;
+import com.torlavex.taug2.integrations.synergy.commands.SynergyCommand;
+import com.torlavex.taug2.integrations.synergy.exceptions.GeneralException;
+import com.torlavex.taug2.integrations.synergy.exceptions.ReasonedException;
+
+import java.util.List;
+
+public class ListSubsystemCommand extends SynergyCommand {
+
+	public static final String NAME = "LSUBSYSTEM";
+
+	private ListSubsystemCommand() {
+	}
+
+	public static ListSubsystemCommand parse(final String[] words) {
+		return new ListSubsystemCommand();
+	}
+
+	/**
+	 * Get the list of valid subsystem values for tasks from CCM.
+	 */
+	public int execute(final SynergyAccess access) throws GeneralException {
+		try {
+			final List values = CmRootImpl.getInstance().databaseUtils().getValidSubsystemsForTasks(access.getContext());
+			access.getMessgr().postSubsystemListReply(values);
+			return 0;
+		} catch (final Exception e) {
+			throw new ReasonedException(e);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.torlavex.taug2.integrations.synergy.exceptions;
+
+import com.torlavex.taug2.integrations.synergy.ccm_tau.Messenger;
+
+public class NoSuchTaskException extends GeneralException {
+
+	public void handle(final Messenger messenger) {
+		messenger.reportError(Messenger.EX_NO_SUCH_TASK);
+	}
+}
