@@ -13,6 +13,7 @@ public class PingCommand extends SynergyCommand {
 
     @Override
     public int execute(SynergyAccess synAccess) {
+        synAccess.getMessgr().postReply(response);
         return 0;
     }
 

@@ -39,7 +39,7 @@ public class ListProjectsCommand extends ProjectRelatedCommand {
 				final Project result = (Project) vResult;
 				final Map<String, Attribute> cachedAttrs =
 						result.getCachedAttributes();
-				final List<Object> data = new ArrayList<Object>();
+				final List<Attribute> data = new ArrayList<Attribute>();
 				for (final String field : PROJECT_INFO) {
 					if (cachedAttrs.containsKey(field)) {
 						data.add(cachedAttrs.get(field));
