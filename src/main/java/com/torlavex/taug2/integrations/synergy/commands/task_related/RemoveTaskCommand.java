@@ -21,7 +21,7 @@ public class RemoveTaskCommand extends TaskRelatedCommand {
 	public int executeTaskRelated(SynergyAccess access) throws GeneralException {
 		try {
 			Task task = getTaskById(access);
-			Task currentTask = getCurrentTask(access);
+			Task currentTask = access.getController().getCurrentTask();
 			if (task.equals(currentTask)) {
 				access.getController().setCurrentTask(null);
 			}
