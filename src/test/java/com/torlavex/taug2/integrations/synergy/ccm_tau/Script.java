@@ -79,6 +79,17 @@ public final class Script {
 		return answers.subList(2, answers.size());
 	}
 
+	/** @return the answer lines to the script, typed after a login, task 1 made current and project demo made */
+	public static List<String> inProject(String... lines) {
+		String[] script = new String[lines.length + 3];
+		script[0] = "MKT a first alice 1.0 high core linux";
+		script[1] = "ST 1";
+		script[2] = "MKP demo";
+		System.arraycopy(lines, 0, script, 3, lines.length);
+		List<String> answers = afterLogin(script);
+		return answers.subList(6, answers.size());
+	}
+
 	private static void awaitAnswers(ByteArrayOutputStream out, int count) {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (Collections.frequency(Arrays.asList(out.toString().split("\n")), "OK") < count
