@@ -124,7 +124,9 @@ public class CcmClientControllerImpl implements CcmClientController {
 		for (VersionedObject version : ((VersionedObject) object).getHistory(context)) {
 			StringBuilder line = new StringBuilder();
 			for (String name : names) {
-				line.append(name).append(": ").append(version.getAttributeAsString(context, name)).append(' ');
+				if (version.getAttributeAsString(context, name) != null) {
+					line.append(name).append(": ").append(version.getAttributeAsString(context, name)).append(' ');
+				}
 			}
 			System.err.println(line.toString().trim());
 		}

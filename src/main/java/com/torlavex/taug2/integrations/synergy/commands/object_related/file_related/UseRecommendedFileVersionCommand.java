@@ -63,11 +63,11 @@ public class UseRecommendedFileVersionCommand extends ObjectRelatedCommand
 		try {
 			Collection<String> attrs = new ArrayList<String>();
 			attrs.add("version");
-			// The work area path of the recommended version identifies it.
-			Attribute pattr = (Attribute) project.recommend(access.getContext(), object, attrs)
-					.getCachedAttributes().get("wa_path");
-			String path = pattr.getValue().toString();
-			project.useVersion(access.getContext(), getVersionedObject(access, true), path);
+			// The version of the recommended object identifies it.
+			Attribute vattr = (Attribute) project.recommend(access.getContext(), object, attrs)
+					.getCachedAttributes().get("version");
+			String version = vattr.getValue().toString();
+			project.useVersion(access.getContext(), getVersionedObject(access, true), version);
 		} catch (Exception e) {
 			throw new ReasonedException(e);
 		}
