@@ -64,10 +64,10 @@ public class UseRecommendedFileVersionCommand extends ObjectRelatedCommand
 			Collection<String> attrs = new ArrayList<String>();
 			attrs.add("version");
 			// The version of the recommended object identifies it.
-			Attribute vattr = (Attribute) project.recommend(access.getContext(), object, attrs)
+			Attribute pattr = (Attribute) project.recommend(access.getContext(), object, attrs)
 					.getCachedAttributes().get("version");
-			String version = vattr.getValue().toString();
-			project.useVersion(access.getContext(), getVersionedObject(access, true), version);
+			String path = pattr.getValue().toString();
+			project.useVersion(access.getContext(), getVersionedObject(access, true), path);
 		} catch (Exception e) {
 			throw new ReasonedException(e);
 		}
