@@ -22,7 +22,7 @@ import java.util.Properties;
 public class ClientSessionContext {
 
 	/** The settings file that makes a folder a database */
-	public static final String SETTINGS = "db.properties";
+	private static final String SETTINGS = "db.properties";
 
 	private final String username;
 	private final boolean web;
