@@ -90,13 +90,10 @@ public class CmRootImpl {
 		return context.setting("workarea.template");
 	}
 
-	/** @return the purposes, or those valid for a release when one is given */
 	public List<Purpose> getValidPurposes(ClientSessionContext context, String release) {
 		List<Purpose> purposes = new ArrayList<Purpose>();
 		for (String name : context.list("purposes")) {
-			if (release == null || getReleasesForPurpose(context, name).contains(release)) {
-				purposes.add(new Purpose(name));
-			}
+			purposes.add(new Purpose(name));
 		}
 		return purposes;
 	}
@@ -111,21 +108,13 @@ public class CmRootImpl {
 
 	/** @return the tasks that the query finds, by number, with the attributes asked for cached */
 	public List<Task> queryTasks(ClientSessionContext context, String query, List<String> attributes) throws CcmException {
-		List<Task> found = new ArrayList<Task>();
-		for (Task task : context.tasks) {
-			if (Query.matches(query, task)) {
-				task.getAttributes(context, attributes);
-				found.add(task);
-			}
-		}
-		return found;
+		return Query.select(context, query, context.tasks, attributes);
 	}
 
 	/** @return the task of that number, or null */
 	public Task getTask(ClientSessionContext context, String number, String dcm, List<String> attributes) {
 		for (Task task : context.tasks) {
 			if (task.get("displayname").equals(number)) {
-				task.getAttributes(context, attributes);
 				return task;
 			}
 		}
@@ -143,14 +132,7 @@ public class CmRootImpl {
 	/** @return the projects that the query finds, in the order made, with the attributes asked for cached */
 	public List<Project> queryObjects(ClientSessionContext context, String query, Collection<String> attributes)
 			throws CcmException {
-		List<Project> found = new ArrayList<Project>();
-		for (Project project : context.projects) {
-			if (Query.matches(query, project)) {
-				project.getAttributes(context, attributes);
-				found.add(project);
-			}
-		}
-		return found;
+		return Query.select(context, query, context.projects, attributes);
 	}
 
 	/** @return every version of the projects of that name */

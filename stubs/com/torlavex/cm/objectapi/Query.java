@@ -6,6 +6,7 @@ package com.torlavex.cm.objectapi;
 import com.torlavex.cm.errorapi.CcmException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,6 +51,19 @@ final class Query {
 			throw query.error();
 		}
 		return result;
+	}
+
+	/** @return the objects that the query finds, in their order, with the attributes asked for cached */
+	static <T extends ControlledObject> List<T> select(ClientSessionContext context, String query, List<T> objects,
+			Collection<String> attributes) throws CcmException {
+		List<T> found = new ArrayList<T>();
+		for (T object : objects) {
+			if (matches(query, object)) {
+				object.getAttributes(context, attributes);
+				found.add(object);
+			}
+		}
+		return found;
 	}
 
 	private boolean or() throws CcmException {

@@ -124,8 +124,9 @@ public class CcmClientControllerImpl implements CcmClientController {
 		for (VersionedObject version : ((VersionedObject) object).getHistory(context)) {
 			StringBuilder line = new StringBuilder();
 			for (String name : names) {
-				if (version.getAttributeAsString(context, name) != null) {
-					line.append(name).append(": ").append(version.getAttributeAsString(context, name)).append(' ');
+				String value = version.getAttributeAsString(context, name);
+				if (value != null) {
+					line.append(name).append(": ").append(value).append(' ');
 				}
 			}
 			System.err.println(line.toString().trim());
