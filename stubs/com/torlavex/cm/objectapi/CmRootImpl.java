@@ -152,7 +152,7 @@ public class CmRootImpl {
 			public ObjectWithContext<VersionedObject> getObjectsFromWorkAreaPath(
 					ClientSessionContext context, String path, Collection<String> attributes) throws CcmException {
 				ObjectWithContext<VersionedObject> found = getObjectsFromWorkAreaPathNoSync(context, path, attributes);
-				found.getControlledObject().makeInWorkArea(found.getControlledObject().getWorkAreaPath(context, found.getProject()));
+				found.getControlledObject().makeInWorkArea(found.getControlledObject().getWorkAreaPath(context, found.getProject()), false);
 				return found;
 			}
 

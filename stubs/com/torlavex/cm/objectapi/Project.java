@@ -123,7 +123,7 @@ public class Project extends VersionedObject {
 				}
 				VersionedObject object = create(context, name, type, get("release"), task);
 				members.put(key, object);
-				object.makeInWorkArea(pathOf(key));
+				object.makeInWorkArea(pathOf(key), false);
 				return object;
 			}
 		};
@@ -141,11 +141,12 @@ public class Project extends VersionedObject {
 
 	public ProjectUpdateMembersCmd getProjectUpdateMembersCmd(ClientSessionContext context) {
 		return new ProjectUpdateMembersCmd() {
-			public void execute() {
+			public void execute() throws CcmException {
 				for (Map.Entry<String, VersionedObject> member : members.entrySet()) {
 					VersionedObject newest = member.getValue().newestCheckedIn();
-					if (member.getValue().isStaticStatus() && newest != null) {
+					if (member.getValue().isStaticStatus() && newest != null && newest != member.getValue()) {
 						member.setValue(newest);
+						newest.makeInWorkArea(pathOf(member.getKey()), true);
 					}
 				}
 			}
@@ -181,12 +182,13 @@ public class Project extends VersionedObject {
 		return newest;
 	}
 
-	/** Puts that version of the object in the project, where the object stands */
+	/** Puts that version of the object in the project, where the object stands, with its content */
 	public void useVersion(ClientSessionContext context, VersionedObject object, String version) throws CcmException {
 		String key = keyOf(object);
 		for (VersionedObject other : object.versions) {
 			if (other.get("version").equals(version)) {
 				members.put(key, other);
+				other.makeInWorkArea(pathOf(key), true);
 				return;
 			}
 		}

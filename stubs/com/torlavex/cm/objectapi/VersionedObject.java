@@ -9,6 +9,7 @@ import com.torlavex.cm.objectapi.helper.Attribute;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,9 @@ import java.util.Map;
 public class VersionedObject extends ControlledObject {
 
 	final List<VersionedObject> versions;
+
+	/** What the file held when this version was checked in; null when it holds nothing */
+	private byte[] content = null;
 
 	VersionedObject(VersionedObject predecessor) {
 		versions = predecessor == null ? new ArrayList<VersionedObject>() : predecessor.versions;
@@ -40,15 +44,19 @@ public class VersionedObject extends ControlledObject {
 		return object;
 	}
 
-	/** Makes the folder or the empty file at path when it is not there */
-	void makeInWorkArea(String path) throws CcmException {
+	/**
+	 * Makes the folder at path, or the file with this version's content (empty
+	 * when it has none) when it is not there; to replace, writes the content
+	 * over the file when this version has content.
+	 */
+	void makeInWorkArea(String path, boolean replace) throws CcmException {
 		File file = new File(path);
 		try {
 			if (this instanceof Directory) {
 				file.mkdirs();
-			} else if (!file.exists()) {
+			} else if (!file.exists() || replace && content != null) {
 				file.getParentFile().mkdirs();
-				file.createNewFile();
+				Files.write(file.toPath(), content == null ? new byte[0] : content);
 			}
 		} catch (IOException e) {
 			throw new CcmException("Cannot make " + path + ": " + e.getMessage());
@@ -70,6 +78,17 @@ public class VersionedObject extends ControlledObject {
 	public void checkIn(ClientSessionContext context, String comment, Task task) throws CcmException {
 		if (isStaticStatus()) {
 			throw new CcmException(get("name") + " version " + get("version") + " is not checked out");
+		}
+		for (Project project : context.projects) {
+			if (project.members.containsValue(this)) {
+				File file = new File(project.pathOf(project.keyOf(this)));
+				try {
+					content = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+				} catch (IOException e) {
+					throw new CcmException("Cannot read " + file + ": " + e.getMessage());
+				}
+				break;
+			}
 		}
 		set("status", "integrate");
 		set("comment", comment);

@@ -149,7 +149,7 @@ public class CcmClientControllerImpl implements CcmClientController {
 		project.useVersion(context, object, String.valueOf(Integer.parseInt(object.getAttributeAsString(context, "version")) - 1));
 	}
 
-	/** Makes in the work area each member's folder or file that is missing */
+	/** Makes in the work area each member's folder or file that is missing, a file with its version's content */
 	public void sync(Project project) throws CcmException {
 		for (VersionedObject member : project.getAllMembers(context, null)) {
 			root.versionedFileUtils().getObjectsFromWorkAreaPath(context, member.getWorkAreaPath(context, project), null);

@@ -7,7 +7,8 @@ import com.torlavex.cm.errorapi.CcmException;
 
 /**
  * Moves the members of a project of the stand-in Synergy that are not
- * working to the newest checked-in version of their object.
+ * working to the newest checked-in version of their object, with its
+ * content in the work area.
  */
 public abstract class ProjectUpdateMembersCmd {
 

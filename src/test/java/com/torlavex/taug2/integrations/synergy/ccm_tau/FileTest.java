@@ -34,11 +34,13 @@ public class FileTest {
 	}
 
 	@Test
-	public void checkOutCheckInAndUndoAFile() {
+	public void checkOutCheckInAndUndoAFile() throws IOException {
 		assertEquals(Arrays.asList("RSTATF MAO demo~1 1.0 1 ", "OK", "OK", "RSTATF MAN demo~1 1.0 1 ", "OK", "OK",
 				"RSTATF MAO demo~1 1.0 2 ", "OK", "OK", "RSTATF MAN demo~1 1.0 1 ", "OK", "RSTATF UNK ", "OK"),
-				Script.inProject("ADDF a.c", "STATF a.c", "CIF a.c one", "STATF a.c", "COF a.c", "STATF a.c",
-						"UNCOF a.c", "STATF a.c", "STATF /nowhere/a.c").subList(1, 14));
+				Script.inProject("ADDF a.c", "STATF a.c", Script.write(WORK_AREA + "/a.c", "one"), "CIF a.c one",
+						"STATF a.c", "COF a.c", Script.write(WORK_AREA + "/a.c", "two"), "STATF a.c", "UNCOF a.c",
+						"STATF a.c", "STATF /nowhere/a.c").subList(1, 14));
+		assertEquals("one", Files.readString(Path.of(WORK_AREA, "a.c")));
 		List<String> answers = Script.inProject("ADDF a.c", "CIF a.c one", "CIF a.c again", "UNCOF a.c",
 				"ADDF b.c", "COT", "STATF b.c");
 		assertTrue(answers.get(2).startsWith("E1013 ") && answers.get(2).contains("not\\ checked\\ out"));
@@ -63,12 +65,18 @@ public class FileTest {
 	}
 
 	@Test
-	public void usePreviousAndRecommendedVersions() {
-		assertEquals(Arrays.asList("RSTATF MAN demo~1 1.0 1 ", "OK", "OK", "RSTATF MAN demo~1 1.0 2 ", "OK", "OK",
-				"RSTATD MAN demo~1 1.0 1 ", "OK", "OK", "RSTATD MAN demo~1 1.0 2 ", "OK"),
-				Script.inProject("ADDD src", "ADDF src/a.c", "CIF src/a.c", "COF src/a.c", "CIF src/a.c",
-						"CID src", "COD src", "CID src", "USEVF src/a.c", "STATF src/a.c", "USERF src/a.c",
-						"STATF src/a.c", "USEVD src", "STATD src", "USERD src", "STATD src").subList(9, 20));
+	public void usePreviousAndRecommendedVersions() throws IOException {
+		Path snapshot = Files.createTempDirectory("snapshot");
+		assertEquals(Arrays.asList("RSTATF MAN demo~1 1.0 1 ", "OK", "OK", "OK", "RSTATF MAN demo~1 1.0 2 ", "OK",
+				"OK", "RSTATD MAN demo~1 1.0 1 ", "OK", "OK", "RSTATD MAN demo~1 1.0 2 ", "OK"),
+				Script.inProject("ADDD src", "ADDF src/a.c", Script.write(WORK_AREA + "/src/a.c", "one"),
+						"CIF src/a.c", "COF src/a.c", Script.write(WORK_AREA + "/src/a.c", "two"), "CIF src/a.c",
+						"CID src", "COD src", "CID src", "USEVF src/a.c", "STATF src/a.c", "SNAPSHOT demo~1 " + snapshot,
+						"USERF src/a.c", "STATF src/a.c", "USEVD src", "STATD src", "USERD src", "STATD src")
+						.subList(9, 21));
+		assertEquals("one", Files.readString(snapshot.resolve("src/a.c")));
+		assertEquals("two", Files.readString(Path.of(WORK_AREA, "src/a.c")));
+		removeTree(snapshot);
 	}
 
 	@Test
@@ -85,12 +93,13 @@ public class FileTest {
 	public void updateSyncAndSnapshotAProject() throws IOException {
 		removeTree(Path.of("/tmp/ccm_wa/demo~2"));
 		Path snapshot = Files.createTempDirectory("snapshot");
-		List<String> answers = Script.inProject("ADDF a.c", "CIF a.c", "CPP demo~1 1.0 Insulated\\ Development",
-				"COF a.c", "CIF a.c", "SP demo~1", "UPP", "STATF a.c", "SYNCP demo~2",
-				"SNAPSHOT demo~1 " + snapshot, "SNAPSHOT demo~1");
-		assertEquals(Arrays.asList("OK", "RSTATF MAN demo~1 1.0 2 ", "OK", "OK", "OK"), answers.subList(8, 13));
-		assertTrue(new File("/tmp/ccm_wa/demo~2/demo/a.c").isFile());
-		assertTrue(new File(snapshot.toFile(), "a.c").isFile());
+		List<String> answers = Script.inProject("ADDF a.c", Script.write(WORK_AREA + "/a.c", "one"), "CIF a.c",
+				"CPP demo~1 1.0 Insulated\\ Development", "SYNCP demo~2", "SNAPSHOT demo~2 " + snapshot, "COF a.c",
+				Script.write("/tmp/ccm_wa/demo~2/demo/a.c", "two"), "CIF a.c", "SP demo~1", "UPP", "STATF a.c",
+				"SNAPSHOT demo~1");
+		assertEquals(Arrays.asList("OK", "RSTATF MAN demo~1 1.0 2 ", "OK"), answers.subList(10, 13));
+		assertEquals("one", Files.readString(snapshot.resolve("a.c")));
+		assertEquals("two", Files.readString(Path.of(WORK_AREA, "a.c")));
 		assertTrue(answers.get(13).startsWith("E1010 "));
 		removeTree(snapshot);
 	}

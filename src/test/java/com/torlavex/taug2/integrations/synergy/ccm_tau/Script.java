@@ -1,9 +1,13 @@
 package com.torlavex.taug2.integrations.synergy.ccm_tau;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -11,11 +15,14 @@ import java.util.List;
 /**
  * Runs a script of command lines against a fresh SynergyAccess, as the
  * program does, and gives back the answer lines. Like the client, it types
- * a line only once the answer to the one before has ended with OK.
+ * a line only once the answer to the one before has ended with OK. A line
+ * made by {@link #write} is not typed: it writes a file, as a user would.
  */
 public final class Script {
 
 	public static final String LOGIN = "LGIN alice secret stubs/ccmdb localhost stubs/ccm_home";
+
+	private static final String WRITE = "\0write ";
 
 	/** What the last script wrote to standard error */
 	public static String errors = "";
@@ -28,6 +35,7 @@ public final class Script {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		final ByteArrayOutputStream err = new ByteArrayOutputStream();
 		InputStream in = new InputStream() {
+			private int next = 0;
 			private int typed = 0;
 			private byte[] line = new byte[0];
 			private int at = 0;
@@ -40,10 +48,19 @@ public final class Script {
 			public int read(byte[] buffer, int offset, int length) {
 				if (at == line.length) {
 					awaitAnswers(out, typed + 1);
-					if (typed == lines.length) {
+					for (; next < lines.length && lines[next].startsWith(WRITE); next++) {
+						String[] file = lines[next].substring(WRITE.length()).split("\0", 2);
+						try {
+							Files.writeString(Path.of(file[0]), file[1]);
+						} catch (IOException e) {
+							throw new UncheckedIOException(e);
+						}
+					}
+					if (next == lines.length) {
 						return -1;
 					}
-					line = (lines[typed++] + "\n").getBytes(StandardCharsets.UTF_8);
+					line = (lines[next++] + "\n").getBytes(StandardCharsets.UTF_8);
+					typed++;
 					at = 0;
 				}
 				int count = Math.min(length, line.length - at);
@@ -68,6 +85,11 @@ public final class Script {
 		errors = err.toString();
 		List<String> answers = Arrays.asList(out.toString().split("\n"));
 		return answers.subList(1, answers.size() - 1);
+	}
+
+	/** @return a script line that writes the text into the file */
+	public static String write(String path, String text) {
+		return WRITE + path + "\0" + text;
 	}
 
 	/** @return the answer lines to the script, typed after a login */
