@@ -263,7 +263,7 @@ public abstract class ObjectRelatedCommand extends SynergyCommand {
 	 */
 	protected static String makePathRelative(SynergyAccess dad, String path)
 			throws GeneralException {
-		return (path.startsWith(dad.getCurrentProjectPath())) ? path
+		return (path.startsWith(dad.getCurrentProjectPath() + SynergyAccess.getPathDelimiter())) ? path
 				.substring(dad.getCurrentProjectPath().length() + 1) : path;
 	}
 
