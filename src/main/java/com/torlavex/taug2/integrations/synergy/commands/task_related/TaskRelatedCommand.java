@@ -64,7 +64,7 @@ public abstract class TaskRelatedCommand extends SynergyCommand {
 		return executeTaskRelated(access);
 	}
 	
-	public static void tryToSetCurrentTask(SynergyAccess access, Task task) throws IncorrectCurrentTaskException{
+	public static void tryToSetCurrentTask(SynergyAccess access, Task task) throws GeneralException{
 		try {
 			
 			access.getController().setCurrentTask(task);			
@@ -78,6 +78,7 @@ public abstract class TaskRelatedCommand extends SynergyCommand {
 			throw e;
 		}
 		catch (Exception e) { 
+			throw new ReasonedException(e);
 		}
 	}
 
