@@ -22,7 +22,7 @@ public abstract class QueryRelatedCommand extends SynergyCommand {
 		String query = (String) access.getQueries().get(name);
 
 		if (query != null) {
-			query = query.replaceAll(USER_VAR, access.getContext().getUsername());
+			query = query.replace(USER_VAR, access.getContext().getUsername());
 		}
 
 		return query;
