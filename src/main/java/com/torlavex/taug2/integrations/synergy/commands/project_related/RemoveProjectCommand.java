@@ -29,12 +29,12 @@ public class RemoveProjectCommand extends ProjectRelatedCommand {
 		final Project project = 
 			getProjectByName(synergyAccess);
 		try {
+			project.delete(synergyAccess.getContext());
 			if (synergyAccess.hasCurrentProject()					
 				&& project.equals(synergyAccess.getCurrentProject()))
 			{
 				synergyAccess.setCurrentProject(null);
 			}
-			project.delete(synergyAccess.getContext());
 		} catch (final Exception e) {
 			throw new ReasonedException(e);
 		}
