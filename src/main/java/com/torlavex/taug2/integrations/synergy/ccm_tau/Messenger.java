@@ -244,10 +244,10 @@ public class Messenger {
 
 		List<Attribute> attrs = new ArrayList<Attribute>();
 		try {
-			Map objAttrs = obj.getAttributes(context, queryItems);
+			Map<String, Attribute> objAttrs = obj.getAttributes(context, queryItems);
 			for (String attrName: queryItems) {
 				if (objAttrs.containsKey(attrName)) {
-					attrs.add((Attribute)objAttrs.get(attrName));
+					attrs.add(objAttrs.get(attrName));
 				}
 			}
 		} catch (Exception e) {

@@ -35,10 +35,10 @@ public class ReasonedException extends GeneralException {
 		try {
 			// if it is a CcmException then the stack contains one or more CcmErrors to be printed
 			final CcmException cex = (CcmException) reason;
-			final Stack errStack = cex.getErrorStack();
+			final Stack<CcmError> errStack = cex.getErrorStack();
 
 			while (!errStack.empty()) {
-				errorString += ((CcmError) errStack.pop()).toString();
+				errorString += errStack.pop().toString();
 			}
 		} catch (final Exception ex) {
 			// if it is a standard exception, print its string representation

@@ -125,7 +125,7 @@ public abstract class ObjectRelatedCommand extends SynergyCommand {
 	 */
 	protected VersionedObject getVersionedObject(SynergyAccess dad,
 			String filename, boolean synchro) throws GeneralException {
-		return (VersionedObject) getVersionedObjectLocation(dad, filename,
+		return getVersionedObjectLocation(dad, filename,
 				synchro).getControlledObject();
 	}
 

@@ -50,8 +50,7 @@ public class ListProjectVersionsCommand extends ListProjectsCommand {
 				CmRootImpl.getInstance().projectUtils().getMatchingProjects(
 									synergyAccess.getContext(),
 									name, getAttributesToQuery());
-			for (final Object vResult : vResults) {
-				final Project result = (Project) vResult;
+			for (final Project result : vResults) {
 				final Map<String, Attribute> cachedAttrs =
 					result.getCachedAttributes();
 				final Collection<Attribute> values = cachedAttrs.values();

@@ -35,8 +35,7 @@ public class ListProjectsCommand extends ProjectRelatedCommand {
 		try {
 			vResults = CmRootImpl.getInstance().projectUtils().queryObjects(
 							synergyAccess.getContext(), query, PROJECT_INFO);
-			for (final Object vResult : vResults) {
-				final Project result = (Project) vResult;
+			for (final Project result : vResults) {
 				final Map<String, Attribute> cachedAttrs =
 						result.getCachedAttributes();
 				final List<Attribute> data = new ArrayList<Attribute>();

@@ -93,7 +93,7 @@ public abstract class ProjectRelatedCommand extends SynergyCommand {
 		if (null == projects || projects.size() < 1) {
 			throw new NoSuchProjectException();
 		} else {
-			return (Project)projects.get(0);
+			return projects.get(0);
 		}
 	}
 	

@@ -19,7 +19,7 @@ public abstract class QueryRelatedCommand extends SynergyCommand {
 	}
 
 	public static String getQueryByName(SynergyAccess access, String name) throws GeneralException {
-		String query = (String) access.getQueries().get(name);
+		String query = access.getQueries().get(name);
 
 		if (query != null) {
 			query = query.replace(USER_VAR, access.getContext().getUsername());

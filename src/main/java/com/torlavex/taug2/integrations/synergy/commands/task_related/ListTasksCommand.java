@@ -37,13 +37,13 @@ public class ListTasksCommand extends TaskRelatedCommand {
 	public void executeQuery(SynergyAccess access, String queryString) throws GeneralException {
 		List<Task> iterator = null;
 		try {
-			iterator = (List<Task>) (List) CmRootImpl.getInstance().taskUtils()
+			iterator = CmRootImpl.getInstance().taskUtils()
 					.queryTasks(access.getContext(), queryString,TASK_INFO);
 			for (Task task : iterator) {
-				Map attrs = task.getCachedAttributes();
+				Map<String, Attribute> attrs = task.getCachedAttributes();
 				List<String> s_attrs = new ArrayList<String>();
 				for (String nextAttribute : TASK_INFO) {
-					s_attrs.add(((Attribute) attrs.get(nextAttribute)).getValue().toString());
+					s_attrs.add(attrs.get(nextAttribute).getValue().toString());
 				}
 				access.getMessgr().postTaskListReply(s_attrs);
 			}

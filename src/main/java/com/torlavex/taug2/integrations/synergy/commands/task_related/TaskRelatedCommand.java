@@ -37,7 +37,7 @@ public abstract class TaskRelatedCommand extends SynergyCommand {
 			throws GeneralException {
 		Task task = null;
 		try {
-			task = (Task) access.getController().getCurrentTask();
+			task = access.getController().getCurrentTask();
 		} catch (Exception e) {
 			throw new ReasonedException(e);
 		}
@@ -49,11 +49,11 @@ public abstract class TaskRelatedCommand extends SynergyCommand {
 
 	public static void postTaskReply(Task task, SynergyAccess access)
 			throws CcmException, GeneralException {
-		Map attributes = task.getAttributes(
+		Map<String, Attribute> attributes = task.getAttributes(
 				access.getContext(), TASK_INFO);
 		List<String> res = new ArrayList<String>();
 		for (String nextAttribute : TASK_INFO) {
-			res.add(((Attribute) attributes.get(nextAttribute)).getValue().toString());
+			res.add(attributes.get(nextAttribute).getValue().toString());
 		}
 		access.getMessgr().postTaskReply(res);
 	}

@@ -43,7 +43,7 @@ public class ListDirectoryCommand extends ObjectRelatedCommand {
 						+ entry.getName(dad.getContext());
 				String printedPath = makePathRelative(dad, filePath);
 				String threePart = entry.getDescriptor(dad.getContext());
-				Map atts = getVersionedObject(dad, filePath, false)
+				Map<String, Attribute> atts = getVersionedObject(dad, filePath, false)
 						.getCachedAttributes();
 				if (isThreePartNameDir(threePart)) {
 					dad.getMessgr().postDirReply(printedPath);
@@ -54,7 +54,7 @@ public class ListDirectoryCommand extends ObjectRelatedCommand {
 					dad
 							.getMessgr()
 							.postFileReply(
-									((Attribute) atts.get("name")).toString());
+									atts.get("name").toString());
 				}
 			}
 			return 0;

@@ -64,7 +64,7 @@ public class UseRecommendedFileVersionCommand extends ObjectRelatedCommand
 			Collection<String> attrs = new ArrayList<String>();
 			attrs.add("version");
 			// The version of the recommended object identifies it.
-			Attribute pattr = (Attribute) project.recommend(access.getContext(), object, attrs)
+			Attribute pattr = project.recommend(access.getContext(), object, attrs)
 					.getCachedAttributes().get("version");
 			String path = pattr.getValue().toString();
 			project.useVersion(access.getContext(), getVersionedObject(access, true), path);
