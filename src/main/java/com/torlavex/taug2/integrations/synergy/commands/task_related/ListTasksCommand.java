@@ -35,11 +35,11 @@ public class ListTasksCommand extends TaskRelatedCommand {
 	}
 
 	public void executeQuery(SynergyAccess access, String queryString) throws GeneralException {
-		List<Task> iterator = null;
+		List<Task> tasks = null;
 		try {
-			iterator = CmRootImpl.getInstance().taskUtils()
+			tasks = CmRootImpl.getInstance().taskUtils()
 					.queryTasks(access.getContext(), queryString,TASK_INFO);
-			for (Task task : iterator) {
+			for (Task task : tasks) {
 				Map<String, Attribute> attrs = task.getCachedAttributes();
 				List<String> s_attrs = new ArrayList<String>();
 				for (String nextAttribute : TASK_INFO) {

@@ -21,11 +21,11 @@ public class TaskCreationNotifier extends GeneralNotifier{
 		super(access);
 	}
 	@Override
-	protected void process(Object arg0) {
+	protected void process(Object result) {
 		
 		try {
 									
-			Task nTask = (Task) arg0;
+			Task nTask = (Task) result;
 			TaskRelatedCommand.tryToSetCurrentTask(access, nTask);
 			
 		}

@@ -17,9 +17,9 @@ public class ShowDirectoryHistoryCommand extends ShowFileHistoryCommand {
 	}
 
 	@Override
-	public int executeObjectRelated(SynergyAccess sss) throws GeneralException {
-		checkDirectory(sss);
-		return super.executeObjectRelated(sss);
+	public int executeObjectRelated(SynergyAccess dad) throws GeneralException {
+		checkDirectory(dad);
+		return super.executeObjectRelated(dad);
 	}
 
 }
