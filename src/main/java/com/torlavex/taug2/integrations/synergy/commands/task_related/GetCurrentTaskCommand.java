@@ -26,8 +26,6 @@ public class GetCurrentTaskCommand extends TaskRelatedCommand {
 			task = access.getController().getCurrentTask();
 			if (task == null) {
 				throw new NoCurrentTaskException();
-			}else {
-				access.getController();
 			}
 			postTaskReply(task, access);
 		} catch (NoCurrentTaskException e) {
